@@ -1,0 +1,5 @@
+package com.syterel.makeold;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

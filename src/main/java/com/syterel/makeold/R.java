@@ -1,0 +1,223 @@
+package com.syterel.makeold;
+
+public final class R {
+    public static final class anim {
+        public static final int accelerate_decelerate=0x7f040000;
+        public static final int fadein=0x7f040001;
+        public static final int fadeout=0x7f040002;
+        public static final int re=0x7f040003;
+        public static final int zoom=0x7f040004;
+    }
+    public static final class attr {
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f050000;
+        public static final int activity_vertical_margin=0x7f050001;
+    }
+    public static final class drawable {
+        public static final int ad1=0x7f020000;
+        public static final int ad2=0x7f020001;
+        public static final int ad3=0x7f020002;
+        public static final int ad4=0x7f020003;
+        public static final int ad5=0x7f020004;
+        public static final int ad6=0x7f020005;
+        public static final int ad7=0x7f020006;
+        public static final int add=0x7f020007;
+        public static final int age1=0x7f020008;
+        public static final int age2=0x7f020009;
+        public static final int age3=0x7f02000a;
+        public static final int age4=0x7f02000b;
+        public static final int back=0x7f02000c;
+        public static final int background=0x7f02000d;
+        public static final int bb=0x7f02000e;
+        public static final int btnstart1=0x7f02000f;
+        public static final int btnstart2=0x7f020010;
+        public static final int cam=0x7f020011;
+        public static final int circl=0x7f020012;
+        public static final int close11=0x7f020013;
+        public static final int dda=0x7f020014;
+        public static final int dialogback=0x7f020015;
+        public static final int donbtn=0x7f020016;
+        public static final int done=0x7f020017;
+        public static final int done1=0x7f020018;
+        public static final int exit=0x7f020019;
+        public static final int eyebrow=0x7f02001a;
+        public static final int face=0x7f02001b;
+        public static final int gal=0x7f02001c;
+        public static final int glossy=0x7f02001d;
+        public static final int goggles=0x7f02001e;
+        public static final int ic_launcher=0x7f02001f;
+        public static final int icon=0x7f020020;
+        public static final int imgbtn=0x7f020021;
+        public static final int imgbtn1=0x7f020022;
+        public static final int imgbtn2=0x7f020023;
+        public static final int ll=0x7f020024;
+        public static final int llback=0x7f020025;
+        public static final int moustache=0x7f020026;
+        public static final int op1a=0x7f020027;
+        public static final int op1b=0x7f020028;
+        public static final int op1c=0x7f020029;
+        public static final int op1d=0x7f02002a;
+        public static final int op1e=0x7f02002b;
+        public static final int op2a=0x7f02002c;
+        public static final int op2b=0x7f02002d;
+        public static final int op2c=0x7f02002e;
+        public static final int op2d=0x7f02002f;
+        public static final int op2e=0x7f020030;
+        public static final int op3a=0x7f020031;
+        public static final int op3b=0x7f020032;
+        public static final int op3c=0x7f020033;
+        public static final int op3d=0x7f020034;
+        public static final int op3e=0x7f020035;
+        public static final int op4a=0x7f020036;
+        public static final int op4b=0x7f020037;
+        public static final int op4c=0x7f020038;
+        public static final int op4d=0x7f020039;
+        public static final int op4e=0x7f02003a;
+        public static final int op4f=0x7f02003b;
+        public static final int pinchimg=0x7f02003c;
+        public static final int rate=0x7f02003d;
+        public static final int sample=0x7f02003e;
+        public static final int save=0x7f02003f;
+        public static final int save1=0x7f020040;
+        public static final int savebtn=0x7f020041;
+        public static final int share=0x7f020042;
+        public static final int startbtn=0x7f020043;
+        public static final int startover=0x7f020044;
+        public static final int startover1=0x7f020045;
+        public static final int startoverbtn=0x7f020046;
+        public static final int trans=0x7f020047;
+        public static final int wall=0x7f020048;
+        public static final int wall1=0x7f020049;
+        public static final int wallbtn=0x7f02004a;
+    }
+    public static final class id {
+        public static final int action_settings=0x7f090055;
+        public static final int ad1=0x7f090023;
+        public static final int ad2=0x7f090024;
+        public static final int ad3=0x7f090025;
+        public static final int ad4=0x7f090026;
+        public static final int ad5=0x7f090027;
+        public static final int ad6=0x7f090028;
+        public static final int ad7=0x7f090029;
+        public static final int age=0x7f09004e;
+        public static final int agedLayout=0x7f090004;
+        public static final int ageimgcheek=0x7f090006;
+        public static final int ageimgeye=0x7f090007;
+        public static final int ageimgforehead=0x7f090008;
+        public static final int border=0x7f090044;
+        public static final int border1=0x7f090054;
+        public static final int border2=0x7f090051;
+        public static final int button1=0x7f09001b;
+        public static final int button2=0x7f09001c;
+        public static final int button3=0x7f09001d;
+        public static final int buttonLayout=0x7f090017;
+        public static final int camera=0x7f09001f;
+        public static final int chin=0x7f09004b;
+        public static final int chint=0x7f09004d;
+        public static final int chinv=0x7f09004c;
+        public static final int closebtn=0x7f090039;
+        public static final int displayc=0x7f090042;
+        public static final int displaycimg=0x7f090043;
+        public static final int displayl=0x7f09004f;
+        public static final int displaylimg=0x7f090050;
+        public static final int displayr=0x7f090052;
+        public static final int displayrimg=0x7f090053;
+        public static final int exitbtn=0x7f09002c;
+        public static final int facebook=0x7f090020;
+        public static final int fm=0x7f090034;
+        public static final int friend_item=0x7f09002d;
+        public static final int friends_list=0x7f090031;
+        public static final int fulllayout=0x7f09003f;
+        public static final int gallery=0x7f09001e;
+        public static final int horizontalScrollView1=0x7f090011;
+        public static final int imgView=0x7f090032;
+        public static final int imgbtn=0x7f090036;
+        public static final int imgbtn2=0x7f090037;
+        public static final int info=0x7f090030;
+        public static final int info2=0x7f09003e;
+        public static final int insr=0x7f09003a;
+        public static final int ivImage=0x7f090035;
+        public static final int ivPinch=0x7f090038;
+        public static final int lefteye=0x7f090045;
+        public static final int lefteyet=0x7f090047;
+        public static final int lefteyev=0x7f090046;
+        public static final int letsstart=0x7f090002;
+        public static final int linearLayout1=0x7f090022;
+        public static final int main_api_item=0x7f09003b;
+        public static final int name=0x7f09002f;
+        public static final int name2=0x7f09003d;
+        public static final int op1=0x7f09000a;
+        public static final int op1lay=0x7f090009;
+        public static final int op2=0x7f09000c;
+        public static final int op2lay=0x7f09000b;
+        public static final int op3=0x7f09000e;
+        public static final int op3lay=0x7f09000d;
+        public static final int op4=0x7f090010;
+        public static final int op4lay=0x7f09000f;
+        public static final int option=0x7f090012;
+        public static final int option1=0x7f090013;
+        public static final int option2=0x7f090014;
+        public static final int option3=0x7f090015;
+        public static final int option4=0x7f090016;
+        public static final int profile_pic=0x7f09002e;
+        public static final int profile_pic2=0x7f09003c;
+        public static final int ratebtn=0x7f09002a;
+        public static final int righteye=0x7f090048;
+        public static final int righteyet=0x7f09004a;
+        public static final int righteyev=0x7f090049;
+        public static final int rl=0x7f090033;
+        public static final int scroll=0x7f090001;
+        public static final int scrollView1=0x7f090021;
+        public static final int selectedimage=0x7f090041;
+        public static final int selectedimagef=0x7f090005;
+        public static final int selectedlayout=0x7f090040;
+        public static final int share1=0x7f090018;
+        public static final int share2=0x7f09001a;
+        public static final int share4=0x7f090019;
+        public static final int sharebtn=0x7f09002b;
+        public static final int startAppBanner=0x7f090000;
+        public static final int textView1=0x7f090003;
+    }
+    public static final class layout {
+        public static final int activity_choice=0x7f030000;
+        public static final int aged=0x7f030001;
+        public static final int dialog=0x7f030002;
+        public static final int dialog_activity=0x7f030003;
+        public static final int dialog_activity1=0x7f030004;
+        public static final int friend_item=0x7f030005;
+        public static final int friends_list=0x7f030006;
+        public static final int gallery=0x7f030007;
+        public static final int main_list_item=0x7f030008;
+        public static final int photo_item=0x7f030009;
+        public static final int photoedit=0x7f03000a;
+    }
+    public static final class menu {
+        public static final int choice=0x7f080000;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f060001;
+        public static final int api_response=0x7f060006;
+        public static final int app_name=0x7f060000;
+        public static final int delete_post=0x7f06000a;
+        public static final int exception=0x7f060008;
+        public static final int facebook_error=0x7f060007;
+        public static final int hello_world=0x7f060002;
+        public static final int hide_photo=0x7f06000f;
+        public static final int no=0x7f060004;
+        public static final int photo_tip=0x7f060010;
+        public static final int please_wait=0x7f060005;
+        public static final int post_tip=0x7f06000c;
+        public static final int tag_photo=0x7f06000e;
+        public static final int tip_label=0x7f06000b;
+        public static final int view_photo=0x7f06000d;
+        public static final int view_post=0x7f060009;
+        public static final int yes=0x7f060003;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+        public static final int PauseDialog=0x7f070002;
+        public static final int PauseDialogAnimation=0x7f070003;
+    }
+}

@@ -1,0 +1,153 @@
+package com.syterel.makeold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditorActivityTest {
+	PhotoEditorActivity editor;
+	int w, h;
+
+	@Before
+	public void setUp() {
+		// The picture is red left of x = 200 and green from there on.
+		Bitmap picture = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.GREEN);
+		for (int x = 0; x < 200; x++)
+			for (int y = 0; y < 470; y++)
+				picture.setPixel(x, y, Color.RED);
+		PicsArray.d = new BitmapDrawable(picture);
+		editor = Robolectric.buildActivity(PhotoEditorActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		w = editor.getWindowManager().getDefaultDisplay().getWidth();
+		h = editor.getWindowManager().getDefaultDisplay().getHeight();
+	}
+
+	RelativeLayout.LayoutParams params(int id) {
+		return (RelativeLayout.LayoutParams) editor.findViewById(id).getLayoutParams();
+	}
+
+	void assertAt(int id, int left, int top) {
+		assertEquals(left, params(id).leftMargin);
+		assertEquals(top, params(id).topMargin);
+	}
+
+	@Test
+	public void showsThePictureWithTheMarkersAroundTheCentre() {
+		assertSame(PicsArray.d, ((ImageView) editor.findViewById(R.id.selectedimage)).getDrawable());
+		assertAt(R.id.lefteye, w / 2 - 50, h / 2 - 25);
+		assertAt(R.id.righteye, w / 2 + 50, h / 2 - 25);
+		assertAt(R.id.chin, w / 2, h / 2 + 25);
+	}
+
+	@Test
+	public void draggingAMarkerMovesItAndMagnifiesAroundIt() {
+		View lefteye = editor.findViewById(R.id.lefteye);
+		View displayl = editor.findViewById(R.id.displayl);
+		lefteye.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		assertAt(R.id.lefteye, 200, 300);
+		assertEquals(View.VISIBLE, displayl.getVisibility());
+		assertAt(R.id.displayl, 70, 170);
+		// The crop is 100x100 from (170, 270): red up to screen x 199, green after.
+		Bitmap crop = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.displaylimg)).getDrawable())
+				.getBitmap();
+		assertEquals(100, crop.getWidth());
+		assertEquals(100, crop.getHeight());
+		OptionTest.assertColor(Color.RED, crop.getPixel(29, 50));
+		OptionTest.assertColor(Color.GREEN, crop.getPixel(30, 50));
+
+		View chin = editor.findViewById(R.id.chin);
+		chin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, w + 40, h + 40, 0));
+		assertAt(R.id.chin, w, h);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.displayc).getVisibility());
+		assertEquals(View.INVISIBLE, displayl.getVisibility());
+
+		chin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w, h, 0));
+		assertEquals(View.INVISIBLE, editor.findViewById(R.id.displayc).getVisibility());
+	}
+
+	@Test
+	public void ageOpensAgedWithTheSixCoordinates() {
+		editor.findViewById(R.id.righteye)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 230, 190, 0));
+		editor.findViewById(R.id.age).performClick();
+		Intent aged = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Aged.class.getName(), aged.getComponent().getClassName());
+		assertEquals(w / 2 - 50, aged.getIntExtra("x_cord1", -1));
+		assertEquals(h / 2 - 25, aged.getIntExtra("y_cord1", -1));
+		assertEquals(230, aged.getIntExtra("x_cord2", -1));
+		assertEquals(190, aged.getIntExtra("y_cord2", -1));
+		assertEquals(w / 2, aged.getIntExtra("x_cord3", -1));
+		assertEquals(h / 2 + 25, aged.getIntExtra("y_cord3", -1));
+		assertTrue(editor.isFinishing());
+	}
+
+	/** Back shows the menu dialog; its store, share, exit and cancel paths, checked for either screen. */
+	static void checkMenu(android.app.Activity screen, String folder, int snapshotId) {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		for (int id : new int[] { R.id.ad1, R.id.ad2, R.id.ad3, R.id.ad4, R.id.ad5, R.id.ad6, R.id.ad7,
+				R.id.ratebtn }) {
+			dialog.findViewById(id).performClick();
+			Intent store = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/"));
+		}
+
+		dialog.findViewById(R.id.sharebtn).performClick();
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		File jpeg = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(folder, jpeg.getParentFile().getName());
+		assertTrue(jpeg.getName().matches("\\d{14}\\.jpg"));
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(jpeg.getPath(), opts);
+		assertEquals("image/jpeg", opts.outMimeType);
+		assertEquals(screen.findViewById(snapshotId).getWidth(), opts.outWidth);
+
+		dialog.findViewById(R.id.exitbtn).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(screen.isFinishing());
+
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void backShowsTheMenuDialog() {
+		checkMenu(editor, "Woodcutter", R.id.fulllayout);
+	}
+}

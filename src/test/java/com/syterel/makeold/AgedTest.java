@@ -130,14 +130,8 @@ public class AgedTest {
 
 		Field folder = Aged.class.getDeclaredField("APP_FILE_PATH");
 		folder.setAccessible(true);
-		File jpeg = new File((File) folder.get(null), aged.filename + ".jpg");
-		assertEquals("MakeMeOld", jpeg.getParentFile().getName());
-		assertTrue(jpeg.getName().matches("\\d{14}\\.jpg"));
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(jpeg.getPath(), opts);
-		assertEquals("image/jpeg", opts.outMimeType);
-		assertEquals(aged.findViewById(R.id.agedLayout).getHeight(), opts.outHeight);
+		PhotoEditorActivityTest.assertSavedJpeg(new File((File) folder.get(null), aged.filename + ".jpg"),
+				"MakeMeOld", aged.findViewById(R.id.agedLayout));
 		assertEquals(View.VISIBLE, aged.findViewById(R.id.buttonLayout).getVisibility());
 
 		Thread.sleep(3300);

@@ -108,6 +108,18 @@ public class PhotoEditorActivityTest {
 		assertTrue(editor.isFinishing());
 	}
 
+	/** A JPEG named by the time to the second, in the folder, of the snapshot view's size. */
+	static void assertSavedJpeg(File jpeg, String folder, View snapshot) {
+		assertEquals(folder, jpeg.getParentFile().getName());
+		assertTrue(jpeg.getName().matches("\\d{14}\\.jpg"));
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(jpeg.getPath(), opts);
+		assertEquals("image/jpeg", opts.outMimeType);
+		assertEquals(snapshot.getWidth(), opts.outWidth);
+		assertEquals(snapshot.getHeight(), opts.outHeight);
+	}
+
 	/** Back shows the menu dialog; its store, share, exit and cancel paths, checked for either screen. */
 	static void checkMenu(android.app.Activity screen, String folder, int snapshotId) {
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -127,14 +139,8 @@ public class PhotoEditorActivityTest {
 		assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		File jpeg = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-		assertEquals(folder, jpeg.getParentFile().getName());
-		assertTrue(jpeg.getName().matches("\\d{14}\\.jpg"));
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(jpeg.getPath(), opts);
-		assertEquals("image/jpeg", opts.outMimeType);
-		assertEquals(screen.findViewById(snapshotId).getWidth(), opts.outWidth);
+		assertSavedJpeg(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()), folder,
+				screen.findViewById(snapshotId));
 
 		dialog.findViewById(R.id.exitbtn).performClick();
 		assertFalse(dialog.isShowing());

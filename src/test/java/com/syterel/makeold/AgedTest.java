@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -58,21 +57,15 @@ public class AgedTest {
 		return d == null ? null : d.getBitmap();
 	}
 
-	void assertAt(int id, int left, int top) {
-		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) aged.findViewById(id).getLayoutParams();
-		assertEquals(left, p.leftMargin);
-		assertEquals(top, p.topMargin);
-	}
-
 	@Test
 	public void overlaysAreScaledAndPlacedFromTheCoordinates() {
 		assertEquals(180, shown(R.id.ageimgcheek).getWidth());
 		assertEquals(90, shown(R.id.ageimgcheek).getHeight());
-		assertAt(R.id.ageimgcheek, 70, 245);
+		PhotoEditorActivityTest.assertAt(aged, R.id.ageimgcheek, 70, 245);
 		assertEquals(180, shown(R.id.ageimgeye).getWidth());
-		assertAt(R.id.ageimgeye, 70, 200);
+		PhotoEditorActivityTest.assertAt(aged, R.id.ageimgeye, 70, 200);
 		assertEquals(180, shown(R.id.ageimgforehead).getWidth());
-		assertAt(R.id.ageimgforehead, 70, 110);
+		PhotoEditorActivityTest.assertAt(aged, R.id.ageimgforehead, 70, 110);
 
 		aged = open(100, 100);
 		assertNull(shown(R.id.ageimgcheek));
@@ -97,16 +90,16 @@ public class AgedTest {
 	public void optionButtonsStepThroughTheirVariants() {
 		assertCycle(R.id.option1, R.id.op1, R.drawable.op1a, R.drawable.op1b, R.drawable.op1c, R.drawable.op1d,
 				R.drawable.op1e, R.drawable.op1a);
-		assertAt(R.id.op1lay, 70, 292);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op1lay, 70, 292);
 		assertCycle(R.id.option2, R.id.op2, R.drawable.op2a, R.drawable.op2b, R.drawable.op2c, R.drawable.op2d,
 				R.drawable.op2e, R.drawable.op2a);
-		assertAt(R.id.op2lay, 70, 175);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op2lay, 70, 175);
 		assertCycle(R.id.option3, R.id.op3, R.drawable.op3a, R.drawable.op3b, R.drawable.op3c, R.drawable.op3d,
 				R.drawable.op3e, R.drawable.op3b, R.drawable.op3a);
-		assertAt(R.id.op3lay, 70, 178);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op3lay, 70, 178);
 		assertCycle(R.id.option4, R.id.op4, R.drawable.op4a, R.drawable.op4b, R.drawable.op4c, R.drawable.op4d,
 				R.drawable.op4e, R.drawable.op4f, R.drawable.op4a);
-		assertAt(R.id.op4lay, 70, 260);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op4lay, 70, 260);
 	}
 
 	@Test
@@ -115,10 +108,10 @@ public class AgedTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View op1 = aged.findViewById(R.id.op1);
 		op1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 30, 0));
-		assertAt(R.id.op1lay, 20, 30);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op1lay, 20, 30);
 		// 180 px wide, it no longer fits left of the window's right edge from x = 300.
 		op1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 30, 0));
-		assertAt(R.id.op1lay, 20, 30);
+		PhotoEditorActivityTest.assertAt(aged, R.id.op1lay, 20, 30);
 	}
 
 	@Test

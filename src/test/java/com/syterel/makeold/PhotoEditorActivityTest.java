@@ -49,21 +49,19 @@ public class PhotoEditorActivityTest {
 		h = editor.getWindowManager().getDefaultDisplay().getHeight();
 	}
 
-	RelativeLayout.LayoutParams params(int id) {
-		return (RelativeLayout.LayoutParams) editor.findViewById(id).getLayoutParams();
-	}
-
-	void assertAt(int id, int left, int top) {
-		assertEquals(left, params(id).leftMargin);
-		assertEquals(top, params(id).topMargin);
+	/** The view's top-left margins in its RelativeLayout, where the screens place it. */
+	static void assertAt(android.app.Activity screen, int id, int left, int top) {
+		RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) screen.findViewById(id).getLayoutParams();
+		assertEquals(left, p.leftMargin);
+		assertEquals(top, p.topMargin);
 	}
 
 	@Test
 	public void showsThePictureWithTheMarkersAroundTheCentre() {
 		assertSame(PicsArray.d, ((ImageView) editor.findViewById(R.id.selectedimage)).getDrawable());
-		assertAt(R.id.lefteye, w / 2 - 50, h / 2 - 25);
-		assertAt(R.id.righteye, w / 2 + 50, h / 2 - 25);
-		assertAt(R.id.chin, w / 2, h / 2 + 25);
+		assertAt(editor, R.id.lefteye, w / 2 - 50, h / 2 - 25);
+		assertAt(editor, R.id.righteye, w / 2 + 50, h / 2 - 25);
+		assertAt(editor, R.id.chin, w / 2, h / 2 + 25);
 	}
 
 	@Test
@@ -71,9 +69,9 @@ public class PhotoEditorActivityTest {
 		View lefteye = editor.findViewById(R.id.lefteye);
 		View displayl = editor.findViewById(R.id.displayl);
 		lefteye.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 300, 0));
-		assertAt(R.id.lefteye, 200, 300);
+		assertAt(editor, R.id.lefteye, 200, 300);
 		assertEquals(View.VISIBLE, displayl.getVisibility());
-		assertAt(R.id.displayl, 70, 170);
+		assertAt(editor, R.id.displayl, 70, 170);
 		// The crop is 100x100 from (170, 270): red up to screen x 199, green after.
 		Bitmap crop = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.displaylimg)).getDrawable())
 				.getBitmap();
@@ -84,7 +82,7 @@ public class PhotoEditorActivityTest {
 
 		View chin = editor.findViewById(R.id.chin);
 		chin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, w + 40, h + 40, 0));
-		assertAt(R.id.chin, w, h);
+		assertAt(editor, R.id.chin, w, h);
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.displayc).getVisibility());
 		assertEquals(View.INVISIBLE, displayl.getVisibility());
 

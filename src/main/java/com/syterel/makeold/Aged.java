@@ -267,7 +267,10 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 					 findViewById(R.id.buttonLayout).setVisibility(View.VISIBLE);
 					 findViewById(R.id.option).setVisibility(View.VISIBLE);
 					 
-					 saveandforward();
+					 if(!saveandforward()) {
+						 Toast.makeText(getApplicationContext(),"Sorry! An error occurred.",Toast.LENGTH_SHORT).show();
+						 return;
+					 }
 				
 	         /** Thread code **/
 				
@@ -348,7 +351,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		
 		option1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				
+				// As in onCreate, a width of zero or less leaves the option pictures unset.
+				if(width<=0) return;
 				// The counter advances before checkForOpt1 reads it, so a click from 0 shows the
 				// first variant.
 				opt1++;
@@ -364,6 +368,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		
 		 option2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if(width<=0) return;
 				opt2++;
 				
 				checkForOpt2();
@@ -376,6 +381,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		
 		 option3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if(width<=0) return;
 				opt3++;
 				
 				checkForOpt3();
@@ -384,6 +390,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		
 		option4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
+				if(width<=0) return;
 				opt4++;
 				checkForOpt4();
 			}
@@ -397,7 +404,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				 layoutParamsop1lay = (LayoutParams) op1lay.getLayoutParams();
 				
 				
-				// Dragging puts the layout's top-left corner at the finger's raw screen position,
+				// Dragging puts the layout's top-left corner at the finger's position in agedLayout,
 				// clamped to the window size.
 				switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
@@ -406,8 +413,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				case MotionEvent.ACTION_MOVE:
 					
 					try{
-						int x_corda = (int) event.getRawX();
-						  int y_corda = (int) event.getRawY();
+						int x_corda = (int) event.getX() + v.getLeft() + op1lay.getLeft();
+						  int y_corda = (int) event.getY() + v.getTop() + op1lay.getTop();
 						  
 						  if(x_corda>windowwidth)
 						    {
@@ -458,8 +465,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				case MotionEvent.ACTION_MOVE:
 					try{
 					 
-						int x_cordb = (int) event.getRawX();
-						  int y_cordb = (int) event.getRawY();
+						int x_cordb = (int) event.getX() + v.getLeft() + op2lay.getLeft();
+						  int y_cordb = (int) event.getY() + v.getTop() + op2lay.getTop();
 						  
 						  if(x_cordb>windowwidth)
 						    {
@@ -503,8 +510,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				case MotionEvent.ACTION_MOVE:
 					try{
 					 
-						int x_cordc = (int) event.getRawX();
-						  int y_cordc = (int) event.getRawY();
+						int x_cordc = (int) event.getX() + v.getLeft() + op3lay.getLeft();
+						  int y_cordc = (int) event.getY() + v.getTop() + op3lay.getTop();
 						  
 						  if(x_cordc>windowwidth)
 						    {
@@ -548,8 +555,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				case MotionEvent.ACTION_MOVE:
 					try{
 					 
-						int x_cordd = (int) event.getRawX();
-						  int y_cordd = (int) event.getRawY();
+						int x_cordd = (int) event.getX() + v.getLeft() + op4lay.getLeft();
+						  int y_cordd = (int) event.getY() + v.getTop() + op4lay.getTop();
 						  
 						  if(x_cordd>windowwidth)
 						    {
@@ -615,19 +622,21 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 	 /**
 	  * Writes bmp as a quality-90 JPEG into APP_FILE_PATH, named by the current time to the
 	  * second, so two saves in the same second write the same file. It also sets filename, which
-	  * the share button reads right after this call. Failures are only printed.
+	  * the share button reads right after this call. Failures are printed and return false.
 	  */
-	 void saveandforward()
+	 boolean saveandforward()
 		{
 		  try {
 			  Calendar cal = Calendar.getInstance();
 			  SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			  filename=sdf.format(cal.getTime());
-			  FileOutputStream out = new FileOutputStream(new File(APP_FILE_PATH,filename+".jpg"));
+			  try (FileOutputStream out = new FileOutputStream(new File(APP_FILE_PATH,filename+".jpg"))) {
 		         bmp.compress(CompressFormat.JPEG, 90, out);
 		            out.flush();
-		            out.close();
+			  }
+			  return true;
 		  } catch (Exception e) { e.printStackTrace(); }
+		  return false;
 		}
 	 private ProgressDialog m_ProgressDialog = null; 
 	    private Runnable returnRes = new Runnable() {
@@ -931,10 +940,11 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 
 	        
 	             // A fresh dialog is built on each back press, so its buttons and listeners belong
-	             // to the dialog being shown.
+	             // to the dialog being shown. The key is consumed, so it does not also close this screen.
 	             if (keyCode == KeyEvent.KEYCODE_BACK) {
 	            	 dialogFunction();
 	            	 dialog.show();
+	            	 return true;
 	            	 
 	      
 	        }
@@ -1051,8 +1061,11 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 					View v1 = findViewById(R.id.agedLayout);
 					bmp=loadBitmapFromView(v1);
 					// This call must come before the URI is built, since it sets the filename the
-					// URI points at.
-					saveandforward();
+					// URI points at. Nothing is shared when the file could not be written.
+					if(!saveandforward()) {
+						Toast.makeText(getApplicationContext(),"Sorry! An error occurred.",Toast.LENGTH_SHORT).show();
+						return;
+					}
 					Uri uri = Uri.fromFile(new File(APP_FILE_PATH,filename+".jpg"));
 					share.putExtra(Intent.EXTRA_STREAM, uri);
 					share.putExtra(Intent.EXTRA_EMAIL, new String[]{""});

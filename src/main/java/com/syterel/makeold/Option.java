@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -173,6 +173,12 @@ public class Option extends Activity {
 		// intent to open the camera to capture an image
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+		if (fileUri == null) {
+			Toast.makeText(getApplicationContext(),
+					"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		// start the image capture Intent
 		startActivityForResult(intent, CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
@@ -256,12 +262,14 @@ public class Option extends Activity {
 				}
 				// Get the user's selected image.
 				Uri selectedImage = data.getData();
-				InputStream in;
-				try {
-					in = getContentResolver().openInputStream(selectedImage);
+				try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
 					bmp = BitmapFactory.decodeStream(in);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				// A picture that could not be opened or decoded leaves the current one shown.
+				if (bmp == null) {
+					return;
 				}
 
 				ivGalImg.setBackgroundResource(0);
@@ -392,6 +400,13 @@ public class Option extends Activity {
 			options.inSampleSize = 2;
 
 			Bitmap bitm = BitmapFactory.decodeFile(fileUri.getPath(), options);
+			if (bitm == null) {
+				// The camera wrote no readable photo; the current picture stays.
+				Toast.makeText(getApplicationContext(),
+						"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			view = new SandboxView(this, bitm);
 			fm.removeAllViews();
 			fm.addView(view);
@@ -399,15 +414,18 @@ public class Option extends Activity {
 			instr.startAnimation(am2);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-
+			Toast.makeText(getApplicationContext(),
+					"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
 	/**
-	 * Creating file uri to store the image
+	 * Creating file uri to store the image, or null when there is no file for it
 	 */
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	/**

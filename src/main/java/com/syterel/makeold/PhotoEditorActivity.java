@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,9 +125,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 	            	 displayc.setVisibility(FrameLayout.INVISIBLE);
 	            	 break;
 	             case MotionEvent.ACTION_MOVE:
-	            	 // Raw coordinates are screen positions, taken directly as the new margins.
-	            	 x_cord1 = (int) event.getRawX();
-	            	 y_cord1 = (int) event.getRawY();
+	            	 // The finger's position in fulllayout, the marker's parent, becomes the new margins.
+	            	 x_cord1 = (int) event.getX() + v.getLeft();
+	            	 y_cord1 = (int) event.getY() + v.getTop();
 	            	 // Clamps only at the right and bottom window edges.
 	            	 if (x_cord1 > windowwidth) x_cord1 = windowwidth;
 	            	 if (y_cord1 > windowheight) y_cord1 = windowheight;
@@ -153,8 +154,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 	                	 displayc.setVisibility(FrameLayout.INVISIBLE);
                    	 	break;
                      case MotionEvent.ACTION_MOVE:  
-	                	 x_cord2 = (int) event.getRawX();
-	                	 y_cord2 = (int) event.getRawY();
+	                	 x_cord2 = (int) event.getX() + v.getLeft();
+	                	 y_cord2 = (int) event.getY() + v.getTop();
 	                	 if (x_cord2 > windowwidth) x_cord2=windowwidth;
 	                	 if (y_cord2 > windowheight) y_cord2=windowheight;
 	                	 layoutParams2.leftMargin = x_cord2;
@@ -180,8 +181,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 			            		 displayc.setVisibility(FrameLayout.INVISIBLE);
 		                    	 break;
 	                     case MotionEvent.ACTION_MOVE:  
-			                	 x_cord3 = (int) event.getRawX();
-			                	 y_cord3 = (int) event.getRawY();
+			                	 x_cord3 = (int) event.getX() + v.getLeft();
+			                	 y_cord3 = (int) event.getY() + v.getTop();
 			                	 if (x_cord3 > windowwidth) x_cord3=windowwidth;
 			                	 if (y_cord3 > windowheight) y_cord3=windowheight;
 			                	 layoutParams3.leftMargin = x_cord3;
@@ -249,10 +250,10 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 			displayl.setVisibility(FrameLayout.VISIBLE);
 			displayr.setVisibility(FrameLayout.INVISIBLE);
     		displayc.setVisibility(FrameLayout.INVISIBLE);
-    		// Crops only when the marker is more than 30 px from the top and left and at least 30
-    		// px from the right and bottom. Otherwise the magnifier stays visible with its
-    		// previous image and position.
-    		if ((windowwidth-x_cord1)>=30&&(windowheight-y_cord1)>=30&&x_cord1>30&&y_cord1>30){
+    		// Crops only when the marker is more than 30 px from the top and left and at least 70
+    		// px from the right and bottom, so the square fits. Otherwise the magnifier stays
+    		// visible with its previous image and position.
+    		if ((windowwidth-x_cord1)>=70&&(windowheight-y_cord1)>=70&&x_cord1>30&&y_cord1>30){
 				// Takes a 100x100 square whose top-left is 30 px above and left of the marker. A
 				// marker at (200,300) crops (170,270) to (270,370). If the square runs past the
 				// snapshot, createBitmap throws and the catch below logs it.
@@ -291,7 +292,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 			displayl.setVisibility(FrameLayout.INVISIBLE);
 			displayr.setVisibility(FrameLayout.VISIBLE);
     		displayc.setVisibility(FrameLayout.INVISIBLE);
-    		if ((windowwidth-x_cord2)>=30&&(windowheight-y_cord2)>=30&&x_cord2>30&&y_cord2>30){
+    		if ((windowwidth-x_cord2)>=70&&(windowheight-y_cord2)>=70&&x_cord2>30&&y_cord2>30){
 				Bitmap resizedBitmap = Bitmap.createBitmap(bmp, x_cord2-30,y_cord2-30, 100, 100); 
 				displayrimg.setImageBitmap(resizedBitmap);
 			    displayl.setVisibility(FrameLayout.INVISIBLE);
@@ -325,7 +326,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 			displayl.setVisibility(FrameLayout.INVISIBLE);
 			displayr.setVisibility(FrameLayout.INVISIBLE);
     		displayc.setVisibility(FrameLayout.VISIBLE);
-    		if ((windowwidth-x_cord3)>=30&&(windowheight-y_cord3)>=30&&x_cord3>30&&y_cord3>30){
+    		if ((windowwidth-x_cord3)>=70&&(windowheight-y_cord3)>=70&&x_cord3>30&&y_cord3>30){
 				Bitmap resizedBitmap = Bitmap.createBitmap(bmp, x_cord3-30,y_cord3-30, 100, 100); 
 				displaycimg.setImageBitmap(resizedBitmap);
 			    displayl.setVisibility(FrameLayout.INVISIBLE);
@@ -368,14 +369,15 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 		super.onBackPressed();
 	}
     /**
-     * Each Back press builds a fresh dialog and shows it, and the key is still passed on to the
-     * superclass.
+     * Each Back press builds a fresh dialog and shows it. The key is consumed, so it does not
+     * also close this screen; other keys go on to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
         	dialogFunction();
         	dialog.show();
+        	return true;
         }
     return super.onKeyDown(keyCode, event);
     }
@@ -456,9 +458,12 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 	// The bitmap must be captured before saveandforward, which compresses
                 	// bmpshare.
                 	bmpshare=loadBitmapFromView1(v1);
-        			saveandforward();
-        			// Uses the filename that saveandforward just set. If no save has ever
-        			// succeeded, filename is null and the path becomes "null.jpg".
+        			// Uses the filename that saveandforward just set; nothing is shared when the
+        			// file could not be written.
+        			if (!saveandforward()) {
+        				Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
+        				return;
+        			}
         			Uri uri = Uri.fromFile(new File(APP_FILE_PATH, (filename)+".jpg"));
         			share.putExtra(Intent.EXTRA_STREAM, uri);
         			share.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
@@ -494,23 +499,25 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
     
     /**
-     * Writes bmpshare into the app folder under a timestamp name. Failures are only printed, so
-     * the caller cannot tell whether the file exists.
+     * Writes bmpshare into the app folder under a timestamp name. Failures are printed and
+     * return false.
      */
-    void saveandforward(){
+    boolean saveandforward(){
 		try{
         	 Calendar cal = Calendar.getInstance();
         	 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         	 // The name has one-second resolution, so two saves within the same second write to
         	 // the same file, e.g. 20240101120000.jpg.
         	 filename=sdf.format(cal.getTime());
-	    	 FileOutputStream out = new FileOutputStream(new File(APP_FILE_PATH, (filename)+".jpg"));
+	    	 try (FileOutputStream out = new FileOutputStream(new File(APP_FILE_PATH, (filename)+".jpg"))) {
 	    	 // JPEG quality 90 on a 0 to 100 scale.
 	    	 bmpshare.compress(Bitmap.CompressFormat.JPEG, 90, out);
 	    	 out.flush();
-	 		 out.close();
+	    	 }
+	    	 return true;
 	 	}  catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 }

@@ -71,6 +71,8 @@ public class AgedTest {
 		assertNull(shown(R.id.ageimgcheek));
 		assertNull(shown(R.id.ageimgeye));
 		assertNull(shown(R.id.ageimgforehead));
+		aged.findViewById(R.id.option1).performClick();
+		assertNull(shown(R.id.op1));
 	}
 
 	/** Clicks the option once per drawable and checks that its picture turns to that variant. */
@@ -107,10 +109,10 @@ public class AgedTest {
 		aged.findViewById(R.id.option1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View op1 = aged.findViewById(R.id.op1);
-		op1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 30, 0));
+		PhotoEditorActivityTest.drag(aged, op1, 20, 30);
 		PhotoEditorActivityTest.assertAt(aged, R.id.op1lay, 20, 30);
 		// 180 px wide, it no longer fits left of the window's right edge from x = 300.
-		op1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 30, 0));
+		PhotoEditorActivityTest.touch(aged, MotionEvent.ACTION_MOVE, 300, 30);
 		PhotoEditorActivityTest.assertAt(aged, R.id.op1lay, 20, 30);
 	}
 

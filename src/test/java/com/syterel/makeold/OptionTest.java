@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionTest {
@@ -190,6 +191,18 @@ public class OptionTest {
 		assertColor(Color.BLUE, shown(45, 45));
 		assertColor(Color.BLACK, shown(55, 55));
 		assertEquals(View.VISIBLE, view(R.id.insr).getVisibility());
+	}
+
+	@Test
+	public void cameraWithNoPictureFolderToastsAndStartsNothing() throws Exception {
+		// A broken link where the Hello Camera folder belongs, so the folder cannot be made.
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				"Hello Camera");
+		Files.createSymbolicLink(folder.toPath(), new File(folder, "gone").toPath());
+		view(R.id.imgbtn).performClick();
+		click(R.id.camera);
+		assertNull(shadowOf(option).getNextStartedActivityForResult());
+		assertEquals("Sorry! Failed to capture image", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class PhotoEditorActivityTest {
 	public void draggingAMarkerMovesItAndMagnifiesAroundIt() {
 		View lefteye = editor.findViewById(R.id.lefteye);
 		View displayl = editor.findViewById(R.id.displayl);
-		lefteye.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		drag(editor, lefteye, 200, 300);
 		assertAt(editor, R.id.lefteye, 200, 300);
 		assertEquals(View.VISIBLE, displayl.getVisibility());
 		assertAt(editor, R.id.displayl, 70, 170);
@@ -92,8 +92,7 @@ public class PhotoEditorActivityTest {
 
 	@Test
 	public void ageOpensAgedWithTheSixCoordinates() {
-		editor.findViewById(R.id.righteye)
-				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 230, 190, 0));
+		drag(editor, editor.findViewById(R.id.righteye), 230, 190);
 		editor.findViewById(R.id.age).performClick();
 		Intent aged = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Aged.class.getName(), aged.getComponent().getClassName());
@@ -104,6 +103,29 @@ public class PhotoEditorActivityTest {
 		assertEquals(w / 2, aged.getIntExtra("x_cord3", -1));
 		assertEquals(h / 2 + 25, aged.getIntExtra("y_cord3", -1));
 		assertTrue(editor.isFinishing());
+	}
+
+	/**
+	 * A finger pressed on view and moved to (x, y) in the window. It comes in through the window,
+	 * which sits 20 px below the screen top as under a status bar, so screen and window differ.
+	 */
+	static void drag(android.app.Activity screen, View view, int x, int y) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		touch(screen, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1);
+		touch(screen, MotionEvent.ACTION_MOVE, x, y);
+	}
+
+	static void touch(android.app.Activity screen, int action, int x, int y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y + 20, 0);
+		event.offsetLocation(0, -20);
+		screen.dispatchTouchEvent(event);
+	}
+
+	/** The Back key pressed and released, as the system delivers it. */
+	static void pressBack(android.app.Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** A JPEG named by the time to the second, in the folder, of the snapshot view's size. */
@@ -120,9 +142,10 @@ public class PhotoEditorActivityTest {
 
 	/** Back shows the menu dialog; its store, share, exit and cancel paths, checked for either screen. */
 	static void checkMenu(android.app.Activity screen, String folder, int snapshotId) {
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(screen);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
+		assertFalse(screen.isFinishing());
 		for (int id : new int[] { R.id.ad1, R.id.ad2, R.id.ad3, R.id.ad4, R.id.ad5, R.id.ad6, R.id.ad7,
 				R.id.ratebtn }) {
 			dialog.findViewById(id).performClick();
@@ -144,7 +167,7 @@ public class PhotoEditorActivityTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(screen.isFinishing());
 
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(screen);
 		ShadowDialog.getLatestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());

@@ -267,10 +267,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 					 findViewById(R.id.buttonLayout).setVisibility(View.VISIBLE);
 					 findViewById(R.id.option).setVisibility(View.VISIBLE);
 					 
-					 if(!saveandforward()) {
-						 Toast.makeText(getApplicationContext(),"Sorry! An error occurred.",Toast.LENGTH_SHORT).show();
-						 return;
-					 }
+					 if(!saveandforward()) return;
 				
 	         /** Thread code **/
 				
@@ -622,7 +619,8 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 	 /**
 	  * Writes bmp as a quality-90 JPEG into APP_FILE_PATH, named by the current time to the
 	  * second, so two saves in the same second write the same file. It also sets filename, which
-	  * the share button reads right after this call. Failures are printed and return false.
+	  * the share button reads right after this call. A failure is printed, told in a toast and
+	  * returns false.
 	  */
 	 boolean saveandforward()
 		{
@@ -635,7 +633,10 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		            out.flush();
 			  }
 			  return true;
-		  } catch (Exception e) { e.printStackTrace(); }
+		  } catch (Exception e) {
+			  e.printStackTrace();
+			  Toast.makeText(getApplicationContext(),"Sorry! An error occurred.",Toast.LENGTH_SHORT).show();
+		  }
 		  return false;
 		}
 	 private ProgressDialog m_ProgressDialog = null; 
@@ -1062,10 +1063,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 					bmp=loadBitmapFromView(v1);
 					// This call must come before the URI is built, since it sets the filename the
 					// URI points at. Nothing is shared when the file could not be written.
-					if(!saveandforward()) {
-						Toast.makeText(getApplicationContext(),"Sorry! An error occurred.",Toast.LENGTH_SHORT).show();
-						return;
-					}
+					if(!saveandforward()) return;
 					Uri uri = Uri.fromFile(new File(APP_FILE_PATH,filename+".jpg"));
 					share.putExtra(Intent.EXTRA_STREAM, uri);
 					share.putExtra(Intent.EXTRA_EMAIL, new String[]{""});

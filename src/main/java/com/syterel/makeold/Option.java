@@ -174,9 +174,7 @@ public class Option extends Activity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 		if (fileUri == null) {
-			Toast.makeText(getApplicationContext(),
-					"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
-					.show();
+			showCaptureFailed();
 			return;
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -250,9 +248,7 @@ public class Option extends Activity {
 						.show();
 			} else {
 				// failed to capture image
-				Toast.makeText(getApplicationContext(),
-						"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
-						.show();
+				showCaptureFailed();
 			}
 		} else if (requestCode == 1) {
 			if (data != null && (resultcode == RESULT_OK)) {
@@ -402,9 +398,7 @@ public class Option extends Activity {
 			Bitmap bitm = BitmapFactory.decodeFile(fileUri.getPath(), options);
 			if (bitm == null) {
 				// The camera wrote no readable photo; the current picture stays.
-				Toast.makeText(getApplicationContext(),
-						"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
-						.show();
+				showCaptureFailed();
 				return;
 			}
 			view = new SandboxView(this, bitm);
@@ -414,10 +408,14 @@ public class Option extends Activity {
 			instr.startAnimation(am2);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(),
-					"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
-					.show();
+			showCaptureFailed();
 		}
+	}
+
+	private void showCaptureFailed() {
+		Toast.makeText(getApplicationContext(),
+				"Sorry! Failed to capture image", Toast.LENGTH_SHORT)
+				.show();
 	}
 
 	/**

@@ -460,10 +460,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
                 	bmpshare=loadBitmapFromView1(v1);
         			// Uses the filename that saveandforward just set; nothing is shared when the
         			// file could not be written.
-        			if (!saveandforward()) {
-        				Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
-        				return;
-        			}
+        			if (!saveandforward()) return;
         			Uri uri = Uri.fromFile(new File(APP_FILE_PATH, (filename)+".jpg"));
         			share.putExtra(Intent.EXTRA_STREAM, uri);
         			share.putExtra(Intent.EXTRA_EMAIL, new String[] {""});
@@ -499,8 +496,8 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     }
     
     /**
-     * Writes bmpshare into the app folder under a timestamp name. Failures are printed and
-     * return false.
+     * Writes bmpshare into the app folder under a timestamp name. A failure is printed, told in a
+     * toast and returns false.
      */
     boolean saveandforward(){
 		try{
@@ -517,6 +514,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 	    	 return true;
 	 	}  catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Sorry! An error occurred.", Toast.LENGTH_SHORT).show();
 		}
 		return false;
 	}

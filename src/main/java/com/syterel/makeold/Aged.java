@@ -69,10 +69,10 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		setContentView(R.layout.aged);
 		StartAppAd.showSlider(this);
 		
-		ImageView selectedimage = (ImageView) findViewById(R.id.selectedimagef);
-		ageimgcheek = (ImageView) findViewById(R.id.ageimgcheek);
-		ageimgeye = (ImageView) findViewById(R.id.ageimgeye);
-		ageimgforehead = (ImageView) findViewById(R.id.ageimgforehead);
+		ImageView selectedimage = findViewById(R.id.selectedimagef);
+		ageimgcheek = findViewById(R.id.ageimgcheek);
+		ageimgeye = findViewById(R.id.ageimgeye);
+		ageimgforehead = findViewById(R.id.ageimgforehead);
 		
 		selectedimage.setImageDrawable(PicsArray.d);
 		
@@ -93,28 +93,28 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		windowheight=this.getWindowManager().getDefaultDisplay().getHeight();
 		
 		
-		ImageButton save = (ImageButton) findViewById(R.id.share1);
-		ImageButton gotostart = (ImageButton) findViewById(R.id.share2);
-		ImageButton wallpaper = (ImageButton) findViewById(R.id.share4);
+		ImageButton save = findViewById(R.id.share1);
+		ImageButton gotostart = findViewById(R.id.share2);
+		ImageButton wallpaper = findViewById(R.id.share4);
 		
 		
 		
-		ImageButton option1 = (ImageButton) findViewById(R.id.option1);
-		ImageButton option2 = (ImageButton) findViewById(R.id.option2);
-		ImageButton option3 = (ImageButton) findViewById(R.id.option3);
-		ImageButton option4 = (ImageButton) findViewById(R.id.option4);
+		ImageButton option1 = findViewById(R.id.option1);
+		ImageButton option2 = findViewById(R.id.option2);
+		ImageButton option3 = findViewById(R.id.option3);
+		ImageButton option4 = findViewById(R.id.option4);
 		
 		
 		
-		op1lay=(LinearLayout) findViewById(R.id.op1lay);
-		op2lay=(LinearLayout) findViewById(R.id.op2lay);
-		op3lay=(LinearLayout) findViewById(R.id.op3lay);
-		op4lay=(LinearLayout) findViewById(R.id.op4lay);
+		op1lay=findViewById(R.id.op1lay);
+		op2lay=findViewById(R.id.op2lay);
+		op3lay=findViewById(R.id.op3lay);
+		op4lay=findViewById(R.id.op4lay);
 		
-		op1 = (ImageView) findViewById(R.id.op1);
-		op2 = (ImageView) findViewById(R.id.op2);
-		op3 = (ImageView) findViewById(R.id.op3);
-		op4 = (ImageView) findViewById(R.id.op4);
+		op1 = findViewById(R.id.op1);
+		op2 = findViewById(R.id.op2);
+		op3 = findViewById(R.id.op3);
+		op4 = findViewById(R.id.op4);
 		
 		layoutParamsop1lay = (LayoutParams) op1lay.getLayoutParams();
 		layoutParamsop2lay = (LayoutParams) op2lay.getLayoutParams();
@@ -1089,16 +1089,16 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 
 	    void moreapp(){
 	    		    	
-	    ad1=(ImageButton)dialog.findViewById(R.id.ad1);
-	    ad2=(ImageButton)dialog.findViewById(R.id.ad2);
-	    ad3=(ImageButton)dialog.findViewById(R.id.ad3);
-	    ad4=(ImageButton)dialog.findViewById(R.id.ad4);
-	    ad5=(ImageButton)dialog.findViewById(R.id.ad5);
-	    ad6=(ImageButton)dialog.findViewById(R.id.ad6);
-	    ad7=(ImageButton)dialog.findViewById(R.id.ad7);
-	    rated=(ImageButton)dialog.findViewById(R.id.ratebtn);
-        shared=(ImageButton)dialog.findViewById(R.id.sharebtn);
-        exitd=(ImageButton)dialog.findViewById(R.id.exitbtn);
+	    ad1=dialog.findViewById(R.id.ad1);
+	    ad2=dialog.findViewById(R.id.ad2);
+	    ad3=dialog.findViewById(R.id.ad3);
+	    ad4=dialog.findViewById(R.id.ad4);
+	    ad5=dialog.findViewById(R.id.ad5);
+	    ad6=dialog.findViewById(R.id.ad6);
+	    ad7=dialog.findViewById(R.id.ad7);
+	    rated=dialog.findViewById(R.id.ratebtn);
+        shared=dialog.findViewById(R.id.sharebtn);
+        exitd=dialog.findViewById(R.id.exitbtn);
 	    
 }
 	    

@@ -76,15 +76,15 @@ public class Option extends Activity {
 		// This runs before the buttons are looked up, which works because its listeners only touch
 		// btnImg and btnDone when clicked.
 		dialogFunction();
-		btnImg = (ImageButton) findViewById(R.id.imgbtn);
+		btnImg = findViewById(R.id.imgbtn);
 		am2 = AnimationUtils.loadAnimation(this, R.anim.accelerate_decelerate);
 		am3 = AnimationUtils.loadAnimation(this, R.anim.re);
-		btnClose = (ImageButton) findViewById(R.id.closebtn);
-		ivGalImg = (ImageView) findViewById(R.id.ivImage);
-		btnDone = (ImageButton) findViewById(R.id.imgbtn2);
-		ivPinch = (ImageView) findViewById(R.id.ivPinch);
-		fm = (FrameLayout) findViewById(R.id.fm);
-		instr = (TextView) findViewById(R.id.insr);
+		btnClose = findViewById(R.id.closebtn);
+		ivGalImg = findViewById(R.id.ivImage);
+		btnDone = findViewById(R.id.imgbtn2);
+		ivPinch = findViewById(R.id.ivPinch);
+		fm = findViewById(R.id.fm);
+		instr = findViewById(R.id.insr);
 		instr.setVisibility(View.GONE);
 		ivPinch.setVisibility(View.INVISIBLE);
 		btnClose.setVisibility(View.INVISIBLE);
@@ -331,9 +331,9 @@ public class Option extends Activity {
 	}
 
 	void initialization() {
-		btnGal = (ImageButton) dialog.findViewById(R.id.gallery);
-		btnCamera = (ImageButton) dialog.findViewById(R.id.camera);
-		btnFace = (ImageButton) dialog.findViewById(R.id.facebook);
+		btnGal = dialog.findViewById(R.id.gallery);
+		btnCamera = dialog.findViewById(R.id.camera);
+		btnFace = dialog.findViewById(R.id.facebook);
 	}
 
 	private Bitmap pictureDrawableToBitmap(PictureDrawable pictureDrawable) {

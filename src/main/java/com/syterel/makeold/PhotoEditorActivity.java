@@ -57,7 +57,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoedit);
-        ImageView selectedimage = (ImageView) findViewById(R.id.selectedimage);
+        ImageView selectedimage = findViewById(R.id.selectedimage);
         selectedimage.setImageDrawable(PicsArray.d);        
         windowwidth=getWindowManager().getDefaultDisplay().getWidth(); 
         windowheight=getWindowManager().getDefaultDisplay().getHeight(); 
@@ -66,9 +66,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         x_cord1 = (windowwidth/2) - 50; y_cord1 = (windowheight/2) - 25;
         x_cord2 = (windowwidth/2) + 50; y_cord2 = (windowheight/2) - 25;
         x_cord3 = (windowwidth/2); y_cord3 = (windowheight/2) + 25;
-		final LinearLayout lefteye = (LinearLayout) findViewById(R.id.lefteye);
-        final LinearLayout righteye = (LinearLayout) findViewById(R.id.righteye);
-        final LinearLayout chin = (LinearLayout) findViewById(R.id.chin);
+		final LinearLayout lefteye = findViewById(R.id.lefteye);
+        final LinearLayout righteye = findViewById(R.id.righteye);
+        final LinearLayout chin = findViewById(R.id.chin);
 
         layoutParams1 = (RelativeLayout.LayoutParams) lefteye.getLayoutParams();
         layoutParams2 = (RelativeLayout.LayoutParams) righteye.getLayoutParams();
@@ -86,13 +86,13 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         layoutParams3.topMargin = y_cord3;
         chin.setLayoutParams(layoutParams3);  
         
-        displayl = (FrameLayout) findViewById(R.id.displayl);
-        displayr = (FrameLayout) findViewById(R.id.displayr);
-        displayc = (FrameLayout) findViewById(R.id.displayc);
-        displaylimg = (ImageView) findViewById(R.id.displaylimg);
-        displayrimg = (ImageView) findViewById(R.id.displayrimg);
-        displaycimg = (ImageView) findViewById(R.id.displaycimg);
-        lefteyev = (ImageView) findViewById(R.id.lefteyev);
+        displayl = findViewById(R.id.displayl);
+        displayr = findViewById(R.id.displayr);
+        displayc = findViewById(R.id.displayc);
+        displaylimg = findViewById(R.id.displaylimg);
+        displayrimg = findViewById(R.id.displayrimg);
+        displaycimg = findViewById(R.id.displaycimg);
+        lefteyev = findViewById(R.id.lefteyev);
         
         currentDir = new File("/sdcard/Woodcutter/");
         
@@ -197,7 +197,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     	
         // Hands the final marker positions to Aged as six int extras and closes this editor, so
         // Back from Aged does not return here.
-        ImageButton age = (ImageButton) findViewById(R.id.age);
+        ImageButton age = findViewById(R.id.age);
         age.setOnClickListener(new View.OnClickListener() {
  			public void onClick(View view) {
  				Intent i = new Intent(PhotoEditorActivity.this, Aged.class);
@@ -238,9 +238,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     		displayl.setVisibility(FrameLayout.INVISIBLE);
 			displayr.setVisibility(FrameLayout.INVISIBLE);
 			displayc.setVisibility(FrameLayout.INVISIBLE);
-			LinearLayout righteye = (LinearLayout) findViewById(R.id.righteye);
+			LinearLayout righteye = findViewById(R.id.righteye);
 			righteye.setVisibility(LinearLayout.INVISIBLE);
-			LinearLayout chin = (LinearLayout) findViewById(R.id.chin); 
+			LinearLayout chin = findViewById(R.id.chin); 
 			chin.setVisibility(LinearLayout.INVISIBLE);
 			View view = findViewById(R.id.fulllayout);
 			bmp=loadBitmapFromView(view);
@@ -281,9 +281,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     		displayl.setVisibility(FrameLayout.INVISIBLE);
 			displayr.setVisibility(FrameLayout.INVISIBLE);
 			displayc.setVisibility(FrameLayout.INVISIBLE);
-			LinearLayout lefteye = (LinearLayout) findViewById(R.id.lefteye);
+			LinearLayout lefteye = findViewById(R.id.lefteye);
 			lefteye.setVisibility(LinearLayout.INVISIBLE);
-			LinearLayout chin = (LinearLayout) findViewById(R.id.chin); 
+			LinearLayout chin = findViewById(R.id.chin); 
 			chin.setVisibility(LinearLayout.INVISIBLE);
 			View view = findViewById(R.id.fulllayout);
 			bmp=loadBitmapFromView(view);
@@ -315,9 +315,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     		displayl.setVisibility(FrameLayout.INVISIBLE);
 			displayr.setVisibility(FrameLayout.INVISIBLE);
 			displayc.setVisibility(FrameLayout.INVISIBLE);
-			LinearLayout lefteye = (LinearLayout) findViewById(R.id.lefteye);
+			LinearLayout lefteye = findViewById(R.id.lefteye);
 			lefteye.setVisibility(LinearLayout.INVISIBLE);
-			LinearLayout righteye = (LinearLayout) findViewById(R.id.righteye);
+			LinearLayout righteye = findViewById(R.id.righteye);
 			righteye.setVisibility(LinearLayout.INVISIBLE);
 			View view = findViewById(R.id.fulllayout);
 			bmp=loadBitmapFromView(view);
@@ -384,7 +384,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     
     public void dialogFunction(){
 		dialog = new Dialog(this, R.style.PauseDialog);
-		dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE); 
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_activity1);
 		// Must follow setContentView: the buttons are looked up in the dialog's content, and the
@@ -476,16 +476,16 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
           });
 	}
     void moreapp(){
-         ad1 = (ImageButton) dialog.findViewById(R.id.ad1);
-         ad2 = (ImageButton) dialog.findViewById(R.id.ad2);
-         ad3 = (ImageButton) dialog.findViewById(R.id.ad3);
-         ad4 = (ImageButton) dialog.findViewById(R.id.ad4);
-         ad5 = (ImageButton) dialog.findViewById(R.id.ad5);
-         ad6 = (ImageButton) dialog.findViewById(R.id.ad6);
-         ad7 = (ImageButton) dialog.findViewById(R.id.ad7);
-         rated = (ImageButton) dialog.findViewById(R.id.ratebtn);
-         shared = (ImageButton) dialog.findViewById(R.id.sharebtn);
-         exitd = (ImageButton) dialog.findViewById(R.id.exitbtn);
+         ad1 = dialog.findViewById(R.id.ad1);
+         ad2 = dialog.findViewById(R.id.ad2);
+         ad3 = dialog.findViewById(R.id.ad3);
+         ad4 = dialog.findViewById(R.id.ad4);
+         ad5 = dialog.findViewById(R.id.ad5);
+         ad6 = dialog.findViewById(R.id.ad6);
+         ad7 = dialog.findViewById(R.id.ad7);
+         rated = dialog.findViewById(R.id.ratebtn);
+         shared = dialog.findViewById(R.id.sharebtn);
+         exitd = dialog.findViewById(R.id.exitbtn);
      }
     
     public static Bitmap loadBitmapFromView1(View v) {

@@ -90,7 +90,7 @@ public class Option extends Activity {
 		ivPinch.setVisibility(View.INVISIBLE);
 		btnClose.setVisibility(View.INVISIBLE);
 
-		nnn();
+		showPicture();
 		// finish() does not end onCreate; the listeners below are still set up.
 		if (!isDeviceSupportCamera()) {
 			Toast.makeText(getApplicationContext(),
@@ -148,11 +148,9 @@ public class Option extends Activity {
 				btnDone.setVisibility(View.INVISIBLE);
 				instr.setVisibility(View.INVISIBLE);
 
-				v1 = findViewById(R.id.rl);
-
 				bmp = loadBitmapFromView(v1);
-				// The snapshot goes into the static PicsArray.d, which nnn picks up the next time
-				// this screen is created.
+				// The snapshot goes into the static PicsArray.d, which showPicture picks up the next
+				// time this screen is created.
 				PicsArray.d = new BitmapDrawable(getResources(), bmp);
 
 				btnImg.setVisibility(View.VISIBLE);
@@ -160,8 +158,8 @@ public class Option extends Activity {
 				btnClose.setVisibility(View.INVISIBLE);
 				btnDone.setVisibility(View.VISIBLE);
 
-				Intent I = new Intent(Option.this, PhotoEditorActivity.class);
-				startActivity(I);
+				Intent intent = new Intent(Option.this, PhotoEditorActivity.class);
+				startActivity(intent);
 			}
 		});
 	}
@@ -347,7 +345,7 @@ public class Option extends Activity {
 	/*
 	 * To view Bitmap
 	 */
-	void nnn() {
+	void showPicture() {
 		Bitmap bmpw = null;
 		if (PicsArray.d != null) {
 			// This cast holds for every value this class stores, since it only ever assigns a

@@ -142,9 +142,9 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 	
 		
 	    currentDir = new File("/sdcard/MakeMeOld/");
-	    viewOrders = new Runnable(){
+	    savingDelay = new Runnable(){
 				public void run() {
-					getOrders();
+					waitThenDismissProgress();
 		}
 	};
 
@@ -215,11 +215,11 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				 ageimgeye.setLayoutParams(layoutParams3);
 		    
 		    /***forehead**/
-			Bitmap originalage5 = BitmapFactory.decodeResource(getResources(),R.drawable.age2);
-	        Bitmap resizedage5 = getResizedBitmapwidth(originalage5, width);
+			Bitmap originalage2 = BitmapFactory.decodeResource(getResources(),R.drawable.age2);
+	        Bitmap resizedage2 = getResizedBitmapwidth(originalage2, width);
 
-			ageimgforehead.setImageBitmap(resizedage5);
-		    LayoutParams layoutParams5 = (LayoutParams) ageimgforehead.getLayoutParams();
+			ageimgforehead.setImageBitmap(resizedage2);
+		    LayoutParams layoutParams2 = (LayoutParams) ageimgforehead.getLayoutParams();
 		    if(x_cord1>windowwidth)
 		    {
 		    	x_cord1=windowwidth;
@@ -228,11 +228,11 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		    {
 		    	y_cord1=windowheight;
 		    	}
-		    layoutParams5.leftMargin=x_cord1-width/6;
+		    layoutParams2.leftMargin=x_cord1-width/6;
 		    // For width 100 the forehead top is 50 - 50 = 0. It goes negative whenever y_cord1 is
 		    // less than width/2.
-		    layoutParams5.topMargin=y_cord1-width/2;
-		    ageimgforehead.setLayoutParams(layoutParams5);
+		    layoutParams2.topMargin=y_cord1-width/2;
+		    ageimgforehead.setLayoutParams(layoutParams2);
 		    
 		    
 			
@@ -271,9 +271,9 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 				
 	         /** Thread code **/
 				
-					Thread thread =  new Thread(null, viewOrders, "MagentoBackground");
+					Thread thread =  new Thread(null, savingDelay, "MagentoBackground");
 	                thread.start();
-	                // returnRes dismisses m_ProgressDialog after the worker's 3 s sleep, and this
+	                // dismissProgress closes m_ProgressDialog after the worker's 3 s sleep, and this
 	                // assignment runs right after the thread starts, so the sleep keeps the
 	                // dismiss after it. The JPEG is already written by saveandforward above, so
 	                // this dialog appears only after saving has finished.
@@ -584,7 +584,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 			}
 		});
 	}
-	private Runnable viewOrders;	 
+	private Runnable savingDelay;	 
 		/******resize width**/
 	private Bitmap getResizedBitmapwidth(Bitmap bm, int newWidth) {
 	    int width = bm.getWidth();
@@ -640,7 +640,7 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		  return false;
 		}
 	 private ProgressDialog m_ProgressDialog = null; 
-	    private Runnable returnRes = new Runnable() {
+	    private Runnable dismissProgress = new Runnable() {
 
 	        public void run() {
 	        	
@@ -656,16 +656,16 @@ private static File APP_FILE_PATH = new File( Environment.getExternalStorageDire
 		 
 		 
 	    /**
-	     * Runs on the worker thread. It only waits 3 s and then posts returnRes, so the dismiss
-	     * happens on the UI thread.
+	     * Runs on the worker thread. It only waits 3 s and then posts dismissProgress, so the
+	     * dismiss happens on the UI thread.
 	     */
-	    private void getOrders(){   
+	    private void waitThenDismissProgress(){   
 	        try{
 	           Thread.sleep(3000);
 	        } catch (Exception e) { 
 	          Log.e("BACKGROUND_PROC", e.getMessage());
 	        }
-	        runOnUiThread(returnRes);
+	        runOnUiThread(dismissProgress);
 	    }
 	    /**********cheek**********/	
 		public void checkForOpt1()

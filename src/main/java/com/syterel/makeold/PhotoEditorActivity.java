@@ -144,10 +144,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
 	    righteye.setOnTouchListener(new View.OnTouchListener() {
 			@Override
             public boolean onTouch(View v, MotionEvent event) {
-                    int motionevent = event.getActionMasked();
                      layoutParams2 = (RelativeLayout.LayoutParams) righteye.getLayoutParams();
                      layoutParams2a = (RelativeLayout.LayoutParams) displayr.getLayoutParams();
-                     switch (motionevent) {
+                     switch (event.getActionMasked()) {
                      case MotionEvent.ACTION_UP:
 	                	 displayl.setVisibility(FrameLayout.INVISIBLE);
 	                	 displayr.setVisibility(FrameLayout.INVISIBLE);
@@ -171,10 +170,9 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
     	chin.setOnTouchListener(new View.OnTouchListener() {
 	    			@Override
 	                public boolean onTouch(View v, MotionEvent event) {
-	                        int motionevent = event.getActionMasked();
 	                         layoutParams3 = (RelativeLayout.LayoutParams) chin.getLayoutParams();
 	                         layoutParams3a = (RelativeLayout.LayoutParams) displayc.getLayoutParams();
-	                         switch (motionevent) {
+	                         switch (event.getActionMasked()) {
 	                         case MotionEvent.ACTION_UP:
 	                        	 displayl.setVisibility(FrameLayout.INVISIBLE);
 			            		 displayr.setVisibility(FrameLayout.INVISIBLE);
@@ -457,7 +455,7 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
         			View v1 = findViewById(R.id.fulllayout);
                 	// The bitmap must be captured before saveandforward, which compresses
                 	// bmpshare.
-                	bmpshare=loadBitmapFromView1(v1);
+                	bmpshare=loadBitmapFromView(v1);
         			// Uses the filename that saveandforward just set; nothing is shared when the
         			// file could not be written.
         			if (!saveandforward()) return;
@@ -487,13 +485,6 @@ public class PhotoEditorActivity extends Activity implements View.OnTouchListene
          shared = dialog.findViewById(R.id.sharebtn);
          exitd = dialog.findViewById(R.id.exitbtn);
      }
-    
-    public static Bitmap loadBitmapFromView1(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
-        Canvas c = new Canvas(b);
-        v.draw(c);
-        return b;
-    }
     
     /**
      * Writes bmpshare into the app folder under a timestamp name. A failure is printed, told in a
